@@ -74,8 +74,8 @@ public class BaseCustomPlatform {
     protected static void reportToServer(int event_type, String key_action, ReportListener listener) {
         StringBuilder url = new StringBuilder();
         url.append(String.format(
-                "https://game.example/default/put/reportAndroid?oaid=%s&uid=%s&event_type=%d",
-                GlobalGameConfig.getDeviceId(),
+                "%s/default/put/reportAndroid?oaid=%s&uid=%s&event_type=%d",
+                GlobalGameConfig.getGameServerUrl(), GlobalGameConfig.getDeviceId(),
                 GlobalGameConfig.getUserId(), event_type));
 
         // key_action is appended without URL encoding, so reserved characters in it change the

@@ -1,6 +1,7 @@
 package com.velvabex.game;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -67,6 +68,7 @@ public class GameActivity extends Cocos2dxActivity {
             GlobalGameConfig.setGameActivity(this);
             CustomPlatform.onGameActivityCreated(this);
             GameHelper.getInstance().setGameVibrator((Vibrator) getSystemService(VIBRATOR_SERVICE));
+            GameHelper.getInstance().setClipboardManager((ClipboardManager) getSystemService(CLIPBOARD_SERVICE));
 
             //初始化各类型广告
             AdManager.getInstance().initNextAd(AdType.RewardVideoAd, this);

@@ -1,5 +1,7 @@
 package com.velvabex.game;
 
+import android.app.Activity;
+
 import com.velvabex.admanager.AdManager;
 import com.velvabex.admanager.ad.BaseFullScreenVideoAd;
 import com.velvabex.admanager.ad.BaseRewardVideoAd;
@@ -58,6 +60,8 @@ public class Proxy {
         CustomPlatform.onOceanEngineInit();
     }
     public static void exitApplication() {
+        Activity activity = EngineHelper.getGameActivity();
+        activity.runOnUiThread(activity::finish);
     }
     public static void showFullScreenVideoAd() {
         AdManager.getInstance().showFullScreenVideoAd(EngineHelper.getGameActivity(), new BaseFullScreenVideoAd.AdListener() {

@@ -77,13 +77,13 @@ public class StartActivity extends FragmentActivity {
             }
         });
         // BuildConfig stores bare permission names and these loops rewrite the static arrays in
-        // place, so every later check sees full names; running onCreate twice in one process would
-        // prefix them again.
+        // place, so every later check sees full names; a name already prefixed by an earlier
+        // onCreate in the same process is left as it is.
         for (int i = 0; i < BuildConfig.NecessaryPermission.length; ++i) {
-            BuildConfig.NecessaryPermission[i] = "android.permission." + BuildConfig.NecessaryPermission[i];
+            if (!BuildConfig.NecessaryPermission[i].startsWith("android.permission.")) BuildConfig.NecessaryPermission[i] = "android.permission." + BuildConfig.NecessaryPermission[i];
         }
         for (int i = 0; i < BuildConfig.OptionalPermission.length; ++i) {
-            BuildConfig.OptionalPermission[i] = "android.permission." + BuildConfig.OptionalPermission[i];
+            if (!BuildConfig.OptionalPermission[i].startsWith("android.permission.")) BuildConfig.OptionalPermission[i] = "android.permission." + BuildConfig.OptionalPermission[i];
         }
 
         // The one-second delay lets the splash layout and logo request start before the system

@@ -66,6 +66,8 @@ public class GlobalGameConfig {
                 configMap.put("GAME_APP_ID", String.valueOf(appInfo.metaData.getInt("GAME_APP_ID")));
             }
             configMap.put("GAME_CHANNEL_KEY", appInfo.metaData.getString("GAME_CHANNEL_KEY"));
+            configMap.put("GAME_SERVER_URL", appInfo.metaData.getString("GAME_SERVER_URL"));
+            configMap.put("WECHAT_API_URL", appInfo.metaData.getString("WECHAT_API_URL"));
 
             PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
             configMap.put("PackageName", packageInfo.packageName);
@@ -214,6 +216,14 @@ public class GlobalGameConfig {
 
     public static String getGameChannelKey() {
         return (String) configMap.get("GAME_CHANNEL_KEY");
+    }
+
+    public static String getGameServerUrl() {
+        return (String) configMap.get("GAME_SERVER_URL");
+    }
+
+    public static String getWeChatApiUrl() {
+        return (String) configMap.get("WECHAT_API_URL");
     }
 
     public static JSONObject getAdConfig() {

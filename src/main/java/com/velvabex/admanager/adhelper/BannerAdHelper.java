@@ -23,12 +23,10 @@ public class BannerAdHelper extends BaseAdHelper {
         // a hide.
         ++showCount;
         if (baseAdSdk != null) {
-            // If adSequeue is empty or currUseIndex is -1 (initNextAd not yet called), getAdSdk
-            // returns null and the get() in this else branch throws IndexOutOfBoundsException.
             GLogger.d("Try to show banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             baseAdSdk.showBannerAd(offsetCenterX, y, w, h);
         } else {
-            GLogger.d("Banner show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("Banner show error : sdk is null, slot %d of %d", currUseIndex, adSequeue.size());
         }
     }
 
@@ -42,7 +40,7 @@ public class BannerAdHelper extends BaseAdHelper {
                 GLogger.d("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
                 baseAdSdk.hideBanner();
             } else {
-                GLogger.d("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+                GLogger.d("Banner hide error : sdk is null, slot %d of %d", currUseIndex, adSequeue.size());
             }
         }
     }
@@ -57,7 +55,7 @@ public class BannerAdHelper extends BaseAdHelper {
             GLogger.d("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             baseAdSdk.hideBanner();
         } else {
-            GLogger.d("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("Banner hide error : sdk is null, slot %d of %d", currUseIndex, adSequeue.size());
         }
     }
 
@@ -76,7 +74,7 @@ public class BannerAdHelper extends BaseAdHelper {
             GLogger.d("Try to hide banner ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             baseAdSdk.hideBanner();
         } else {
-            GLogger.d("Banner hide error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
+            GLogger.d("Banner hide error : sdk is null, slot %d of %d", currUseIndex, adSequeue.size());
         }
     }
 }

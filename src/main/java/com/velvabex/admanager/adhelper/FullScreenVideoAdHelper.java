@@ -22,9 +22,8 @@ public class FullScreenVideoAdHelper extends BaseAdHelper {
             GLogger.d("Try to show fullscreen video ad platform:%s adPos:%s", adSequeue.get(currUseIndex).adPlatform.name(), adSequeue.get(currUseIndex).adPos);
             baseAdSdk.showFullScreenVideoAd(activity, adSequeue.get(currUseIndex).adPos, listener);
         } else {
-            GLogger.d("FullScreenVideoAd show error : sdk is null, platform is %s", adSequeue.get(currUseIndex).adPlatform.name());
-            // The -9999 close code tells the listener no SDK was available. The log line above it
-            // still indexes adSequeue first, so an empty list throws before this call.
+            GLogger.d("FullScreenVideoAd show error : sdk is null, slot %d of %d", currUseIndex, adSequeue.size());
+            // The -9999 close code tells the listener no SDK was available.
             listener.onClose(-9999);
         }
     }

@@ -143,7 +143,7 @@ public class GameHelper {
             JSONObject param = null;
             // 游戏服务器配置信息
             NetTools.httpPostWithAppid(
-                    "https://game.example/default/extra/getAppConfigs",
+                    GlobalGameConfig.getGameServerUrl() + "/default/extra/getAppConfigs",
                     param,
                     new NetTools.HttpListener() {
                         @Override

@@ -33,6 +33,14 @@ public class WeChatHelper {
         api.registerApp(GlobalGameConfig.getWeChatAppId());
     }
 
+    public IWXAPI getApi() {
+        return api;
+    }
+
+    public String getLoginState() {
+        return loginState;
+    }
+
     public void sendLoginReq() {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";

@@ -1,0 +1,9 @@
+package com.velvabex.utils;
+
+import android.text.style.ClickableSpan;
+
+/**
+ * Clickable span for links in dialog text; callers override onClick.
+ */
+public abstract class CustomClickableSpan extends ClickableSpan {
+}
