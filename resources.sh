@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs' code into the class folders and runs
 # Debian's aapt over the app's and the AARs' resources, which makes R and the resources file that
-# Robolectric loads through com/android/tools/test_config.properties.
+# Robolectric loads through com/android/tools/test_config.properties, and the update APK.
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target
@@ -29,6 +29,11 @@ unpack() { # $1: folder of AARs, $2: class folder
 }
 unpack "$out/aars" "$out/classes"
 unpack "$out/test-aars" "$out/test-classes"
+
+# the same package with a newer versionCode, which the server stand-in serves as the update APK
+aapt package -f --auto-add-overlay --version-code 2 \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -F "$out/update.apk"
 
 extra=$(IFS=:; echo "com.velvabex.utils${packages[*]:+:${packages[*]}}")
 aapt package -f -m --auto-add-overlay \
