@@ -4,18 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.velvabex.game.GameActivity;
+import com.velvabex.game.SplashActivity;
+import com.velvabex.game.StartActivity;
+import com.velvabex.utils.CustomSharedPreferences;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import server.GameServer;
 
@@ -42,7 +53,7 @@ public class AppRun {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -68,8 +79,46 @@ public class AppRun {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    public static <T extends Activity> ActivityController<T> launch(Class<T> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(type, app.getPackageManager().getLaunchIntentForPackage(PACKAGE)).setup();
+    /** Starts the launcher activity, as the phone's launcher does. */
+    public SplashActivity launch() {
+        return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(PACKAGE)).setup().get();
+    }
+
+    /** Waits for the start screen's permission request, grants it and answers it. */
+    public String[] answerPermissions(StartActivity start) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return request.requestedPermissions;
+    }
+
+    /** A returning player's launch, through the splash ad into the game. */
+    public GameActivity enterGame() {
+        CustomSharedPreferences.getInstance(app).saveParam("AgreeProtocol", 1);
+        StartActivity start = next(launch(), StartActivity.class);
+        answerPermissions(start);
+        return next(start, GameActivity.class);
+    }
+
+    public static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /** The scripts the game's JavaScript engine was given. */
+    public static List<String> scripts() {
+        return logs("Cocos2dxJavascriptJavaBridge");
+    }
+
+    public static void waitForScript(String part) {
+        waitFor(() -> scripts().stream().anyMatch(script -> script.contains(part)));
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
