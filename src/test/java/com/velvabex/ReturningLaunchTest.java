@@ -1,0 +1,32 @@
+package com.velvabex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvabex.utils.CustomSharedPreferences;
+import com.velvabex.utils.GlobalGameConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Jobs 5, 8 and 9: a returning launch shows the splash ad, reports it, and opens the game when it closes. */
+@RunWith(RobolectricTestRunner.class)
+public class ReturningLaunchTest {
+
+    @Test
+    public void splashAdShowsAndClosesIntoTheGame() throws Exception {
+        AppRun run = new AppRun("stubs/server/config.json");
+        CustomSharedPreferences.getInstance(run.app).saveParam("DeviceId", "saved-device");
+        run.enterGame();
+
+        List<String> ads = AppRun.logs("GroMore");
+        assertTrue(ads.indexOf("TTSplashAd 887100001 show") < ads.indexOf("TTSplashAd 887100001 dismiss"));
+        assertEquals("saved-device", GlobalGameConfig.getDeviceId());
+        List<String> events = AppRun.logs("TalkingData");
+        assertTrue(events.contains("account saved-device"));
+        assertTrue(events.stream().anyMatch(event -> event.startsWith("onEvent SplashAdEvent") && event.contains("\"event\":\"OnShow\"") && event.contains("887100001")));
+    }
+}
