@@ -33,9 +33,9 @@ public class StandInAd {
             private boolean shown = false;
 
             @Override
-            public void onVisibilityAggregated(boolean isVisible) {
-                super.onVisibilityAggregated(isVisible);
-                if (isVisible && !shown && onShow != null) {
+            protected void onVisibilityChanged(View changedView, int visibility) {
+                super.onVisibilityChanged(changedView, visibility);
+                if (isShown() && !shown && onShow != null) {
                     shown = true;
                     onShow.run();
                 }
