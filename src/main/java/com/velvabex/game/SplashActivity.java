@@ -149,9 +149,12 @@ public class SplashActivity extends Activity {
 
             @Override
             public void onDownloaded(File file) {
-                progressText.setText("下载完成，准备安装");
-                apkfile = file;
-                installApk();
+                // Called on the download thread; the views and the toast need the UI thread.
+                runOnUiThread(() -> {
+                    progressText.setText("下载完成，准备安装");
+                    apkfile = file;
+                    installApk();
+                });
             }
 
             @Override
