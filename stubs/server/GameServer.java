@@ -79,8 +79,9 @@ public class GameServer {
 
     /** WeChat's answer: the app id and secret must be the config's, and the code present. */
     private String accessToken(Map<String, String> params) throws IOException {
-        String appId = field(configText(), "WeChatAppId");
-        String secret = field(configText(), "WeChatAppSecret");
+        String config = configText();
+        String appId = field(config, "WeChatAppId");
+        String secret = field(config, "WeChatAppSecret");
         String code = params.get("code");
         if (!appId.equals(params.get("appid")) || !secret.equals(params.get("secret"))) {
             return "{\"errcode\":40125,\"errmsg\":\"invalid appsecret\"}";
