@@ -31,7 +31,7 @@ unpack "$out/aars" "$out/classes"
 unpack "$out/test-aars" "$out/test-classes"
 
 # the same package with a newer versionCode, which the server stand-in serves as the update APK
-aapt package -f --auto-add-overlay --version-code 2 \
+aapt package -f --auto-add-overlay --version-code 2 --replace-version \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$out/update.apk"
 
