@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -140,6 +141,14 @@ public class ModalDialog extends Dialog {
         this.content = content;
     }
 
+    private void fullScreenImmersive(View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            view.setSystemUiVisibility(uiOptions);
+        }
+    }
+
     @Override
     public void show() {
         // The window is non-focusable while shown so that showing does not bring back the system
@@ -147,7 +156,7 @@ public class ModalDialog extends Dialog {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 , WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.show();
-        Utils.hideNavigation(this);
+        fullScreenImmersive(getWindow().getDecorView());
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
