@@ -12,11 +12,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.velvabex.game.GameActivity;
 import com.velvabex.game.Proxy;
+import com.velvabex.game.SplashActivity;
 import com.velvabex.game.helper.GameHelper;
 import com.velvabex.utils.GlobalGameConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -29,6 +31,11 @@ public class GameScreenTest {
     @Test
     public void scriptsQueueUntilResumedAndBackGoesToTheGame() throws Exception {
         AppRun run = new AppRun("stubs/server/config.json");
+        // Restored by the system after the process was killed: it hands over to the launcher activity.
+        GameActivity restored = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertTrue(restored.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(restored).getNextStartedActivity().getComponent().getClassName());
+
         GameActivity game = run.enterGame();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
 

@@ -2,6 +2,7 @@ package com.velvabex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -9,11 +10,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.velvabex.gameenginehelper.GameEngineHelper;
 import com.velvabex.utils.CustomSharedPreferences;
 import com.velvabex.utils.Kson;
+import com.velvabex.utils.ModalDialog;
+import com.velvabex.utils.R;
 import com.velvabex.utils.model.AdConfigItem;
 import com.velvabex.utils.net.HttpUtils;
 
@@ -86,6 +91,17 @@ public class HelpersTest {
 
         HttpUtils.httpGet(server.address() + "/missing", listener);
         AppRun.waitFor(() -> answers[1] != null);
+    }
+
+    @Test
+    public void modalDialogWithoutColourOrListenerShowsItsLabelAndCloses() {
+        ModalDialog dialog = new ModalDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.setConfirm("知道了", null);
+        dialog.show();
+        TextView confirm = dialog.findViewById(R.id.dialog_confirm);
+        assertNotEquals(0, Color.alpha(confirm.getCurrentTextColor()));
+        confirm.performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Ad types without a slot: the launch goes on into the game and every call is answered. */
+/** Ad types without a slot, or with one that names no platform: the launch goes on into the game and every call is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class NoAdSlotTest {
 

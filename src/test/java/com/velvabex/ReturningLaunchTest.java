@@ -2,6 +2,9 @@ package com.velvabex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
 
 import com.velvabex.utils.CustomSharedPreferences;
 import com.velvabex.utils.GlobalGameConfig;
@@ -20,7 +23,12 @@ public class ReturningLaunchTest {
     public void splashAdShowsAndClosesIntoTheGame() throws Exception {
         AppRun run = new AppRun("stubs/server/config.json");
         CustomSharedPreferences.getInstance(run.app).saveParam("DeviceId", "saved-device");
+        // A label given as plain text rather than as a resource.
+        ApplicationInfo info = shadowOf(run.app.getPackageManager()).getInternalMutablePackageInfo(AppRun.PACKAGE).applicationInfo;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "Velvabex";
         run.enterGame();
+        assertEquals("Velvabex", GlobalGameConfig.getGameName());
 
         List<String> ads = AppRun.logs("GroMore");
         assertTrue(ads.indexOf("TTSplashAd 887100001 show") < ads.indexOf("TTSplashAd 887100001 dismiss"));

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,7 +41,6 @@ public class UpdateTest {
     @Test
     public void forcedUpdateDownloadsChecksAndAsksToInstall() throws Exception {
         AppRun run = new AppRun("src/test/resources/update-config.json");
-        shadowOf(run.app.getPackageManager()).setCanRequestPackageInstalls(true);
         ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallActivity");
         shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(installer);
         IntentFilter filter = new IntentFilter("android.intent.action.INSTALL_PACKAGE");
@@ -65,6 +66,14 @@ public class UpdateTest {
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForDialog("您的游戏版本过低，请更新后重启").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        // Installs are not yet allowed: the settings screen opens, and answers cancelled even
+        // when the player has allowed them there.
+        AppRun.waitFor(() -> {
+            Intent intent = shadowOf(splash).peekNextStartedActivity();
+            return intent != null && Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(intent.getAction());
+        });
+        shadowOf(run.app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         AppRun.waitFor(() -> {
             Intent intent = shadowOf(splash).peekNextStartedActivity();
             return intent != null && "android.intent.action.INSTALL_PACKAGE".equals(intent.getAction());

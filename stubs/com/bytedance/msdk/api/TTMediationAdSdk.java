@@ -1,4 +1,4 @@
-// Stand-in for the GroMore ad SDK (com.bytedance.msdk), which no registry serves: starting the SDK loads its config at once, and waiting callbacks then run.
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk), which no registry serves: starting the SDK loads its config at once, and the callbacks registered before then run; one registered later waits for a load that never comes.
 package com.bytedance.msdk.api;
 
 import android.content.Context;
@@ -30,10 +30,6 @@ public class TTMediationAdSdk {
     }
 
     public static void registerConfigCallback(TTSettingConfigCallback callback) {
-        if (configLoaded) {
-            callback.configLoad();
-        } else {
-            callbacks.add(callback);
-        }
+        callbacks.add(callback);
     }
 }

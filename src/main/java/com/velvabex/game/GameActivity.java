@@ -33,10 +33,10 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class GameActivity extends Cocos2dxActivity {
 
     private LoadingDialog loadingDialog;
-    private boolean isOnResume = false;
+    private volatile boolean isOnResume = false;
     /**
-     * Accessed only from the main thread: the main-looper post in onResume, and addJsCode as long
-     * as its callers stay on that thread.
+     * Guarded by itself: addJsCode may run on the GL thread while onResume's post drains it on the
+     * main thread.
      */
     private final Queue<String> jsCodes = new LinkedList<>();
 
@@ -81,10 +81,11 @@ public class GameActivity extends Cocos2dxActivity {
         } else {
             Log.d("GameActivity", "游戏被杀掉重启");
             Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-            // This activity is not finished here, and CLEAR_TOP clears only activities above the
-            // launch activity in its task.
+            // CLEAR_TOP clears only activities above the launch activity in its task, so this one
+            // finishes itself.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -114,8 +115,10 @@ public class GameActivity extends Cocos2dxActivity {
         // The delay of about one frame gives the GL surface time to resume before queued JS runs.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             //延迟16ms后执行积压的js代码
-            while (jsCodes.size() > 0) {
-                executeJsCode(jsCodes.poll());
+            synchronized (jsCodes) {
+                while (jsCodes.size() > 0) {
+                    executeJsCode(jsCodes.poll());
+                }
             }
         }, 16);
     }
@@ -159,11 +162,13 @@ public class GameActivity extends Cocos2dxActivity {
     public void addJsCode(String code) {
         // While anything is still queued, new code is queued too, so it cannot run ahead of older
         // code.
-        if (jsCodes.size() > 0 || !isOnResume) {
-            jsCodes.offer(code);
-        } else {
-            //快速执行
-            executeJsCode(code);
+        synchronized (jsCodes) {
+            if (jsCodes.size() > 0 || !isOnResume) {
+                jsCodes.offer(code);
+            } else {
+                //快速执行
+                executeJsCode(code);
+            }
         }
     }
 

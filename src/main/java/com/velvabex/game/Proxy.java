@@ -139,7 +139,7 @@ public class Proxy {
            JSONObject object = new JSONObject(options);
            AdManager.getInstance().showBanner(EngineHelper.getGameActivity(), object.getInt("offsetX"), object.getInt("offsetY"), object.getInt("width"), object.getInt("height"));
        }catch (Exception e){
-
+           e.printStackTrace();
        }
 
     }
@@ -153,7 +153,7 @@ public class Proxy {
             JSONObject option = new JSONObject(options);
             AdManager.getInstance().showNativeAd(EngineHelper.getGameActivity(),option.getInt("offsetX"),option.getInt("offsetY"),option.getInt("width"),option.getInt("height"));
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
     public static void hideNativeAd(){

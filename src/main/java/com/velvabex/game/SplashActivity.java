@@ -41,6 +41,7 @@ public class SplashActivity extends Activity {
     private TextView progressText;
     private File apkfile;
     private final static int INSTALL_PERMISS_CODE = 500;
+    private final Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,15 +66,18 @@ public class SplashActivity extends Activity {
 
         Utils.hideNavigation(this);
 
-        final Timer timer = new Timer();
+        // Each step runs on the UI thread; a step still queued when the fade has ended finds the
+        // flag set. The timer is cancelled at onDestroy.
         timer.schedule(new TimerTask() {
             public void run() {
-                logo.setAlpha(logo.getAlpha() + 0.01f);
-                if (logo.getAlpha() >= 1.0f) {
-                    isAfterLogoShow = true;
-                    runOnUiThread(() -> GameHelper.getInstance().loadConfig(SplashActivity.this, SplashActivity.this::trySwitchToStartActivity));
-                    timer.cancel();
-                }
+                runOnUiThread(() -> {
+                    logo.setAlpha(logo.getAlpha() + 0.01f);
+                    if (logo.getAlpha() >= 1.0f && !isAfterLogoShow) {
+                        isAfterLogoShow = true;
+                        GameHelper.getInstance().loadConfig(SplashActivity.this, SplashActivity.this::trySwitchToStartActivity);
+                        timer.cancel();
+                    }
+                });
             }
         }, 0, 16);
 
@@ -239,10 +243,11 @@ public class SplashActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == INSTALL_PERMISS_CODE) {
+        // The settings screen's own result code says nothing of the permission, so it is read anew.
+        if (requestCode == INSTALL_PERMISS_CODE && getPackageManager().canRequestPackageInstalls()) {
             GLogger.d("授权成功，开始安装");
             installApk();
-        } else {
+        } else if (requestCode == INSTALL_PERMISS_CODE) {
             Toast.makeText(this, "授权失败，无法安装应用", Toast.LENGTH_SHORT).show();
         }
         CustomPlatform.onActivityResult(this,requestCode,resultCode,data);
@@ -267,6 +272,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         unregisterReceiver(broadcastReceiver);
     }
 

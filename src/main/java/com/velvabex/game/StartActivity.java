@@ -47,10 +47,11 @@ public class StartActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the start is not normal, the activity returns before setContentView and stays open
-        // with no content; none of the later setup runs.
+        // When the start is not normal, the activity finishes before setContentView; none of the
+        // later setup runs.
         if (!GlobalGameConfig.isNormalStart()) {
             GLogger.d("启动异常，退出程序");
+            finish();
             return;
         }
         CrashReport.initCrashReport(getApplicationContext(), GlobalGameConfig.getBuglyAppId(), false);
@@ -139,7 +140,7 @@ public class StartActivity extends FragmentActivity {
                 // On Android 10 and above a missing READ_PHONE_STATE does not count against the
                 // result, so the game can proceed without it.
                 if (permission.equals(Manifest.permission.READ_PHONE_STATE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // 10及以上去除READ_PHONE_STATE权限判断
-                    granted = true;
+                    continue;
                 } else {
                     permissionsNotGet.add("必要 " + permission);
                     granted = false;

@@ -21,8 +21,8 @@ public class GroMoreAdSdk extends BaseAdSdk {
 
 
     /**
-     * The mediation SDK is initialized once here with the application context; ad objects later
-     * wait on its config callback before loading.
+     * The mediation SDK is initialized once here with the application context; ad objects load
+     * once its config has loaded, at once or from its config callback.
      */
     public GroMoreAdSdk(Application application, AppAdInfo appAdInfo, boolean debug) {
         adInfo = appAdInfo;
@@ -34,7 +34,7 @@ public class GroMoreAdSdk extends BaseAdSdk {
                 .openAdnTest(false)//是否打开adn的测试开关
                 .isPanglePaid(false) // 设置pangle是否为付费用户
                 .setPublisherDid(GlobalGameConfig.getDeviceId())
-                .openDebugLog(true)//打开sdk内部的Log
+                .openDebugLog(debug)//是否打开sdk内部的Log
                 .usePangleTextureView(true)  //使用pangle TextureView
                 .setPangleTitleBarTheme(1)
                 .allowPangleShowNotify(true)

@@ -44,9 +44,12 @@ public class GroMoreBannerAd extends BaseBannerAd implements TTAdBannerListener 
         activity.addContentView(mAdContainer, layoutParams);
         mAdContainer.setVisibility(View.INVISIBLE);
 
-        // Loading waits for the mediation config; unlike the full-screen ad, this does not check
-        // whether the config has already loaded.
-        TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        // Loads at once if the mediation config is already there, else waits for its callback.
+        if (TTMediationAdSdk.configLoadSuccess()) {
+            loadAd();
+        } else {
+            TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        }
     }
 
     /**

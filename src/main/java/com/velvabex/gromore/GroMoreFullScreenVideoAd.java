@@ -103,10 +103,13 @@ public class GroMoreFullScreenVideoAd extends BaseFullScreenVideoAd implements T
                         mAd.showFullAd(activity, GroMoreFullScreenVideoAd.this);
                         isUsed = true;
                     });
+                } else {
+                    //缓存的广告已不可用 重新加载
+                    loadAd();
                 }
             }
             // Cleared even when nothing was shown, so a show request before caching completes is
-            // dropped rather than queued.
+            // dropped rather than queued; a cached ad that is no longer ready is loaded again.
             readyToShow = false;
         }
     }

@@ -74,11 +74,18 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
                 .setAdmobAppVolume(1.0f)//设置0-1f，代表0%-100%
                 .setGDTExtraOption(gdtExtraOption)
                 .build();
-        // Loading begins only once the mediation config callback fires.
-        TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        // Loads at once if the mediation config is already there, else waits for its callback.
+        if (TTMediationAdSdk.configLoadSuccess()) {
+            loadAd();
+        } else {
+            TTMediationAdSdk.registerConfigCallback(this::loadAd);
+        }
     }
 
     private void loadAd() {
+        if (mAd != null) {
+            mAd.destroy();
+        }
         mAd = new TTInterstitialAd(mActivity, adPosId);
         int adWidth;
         int adHeight;

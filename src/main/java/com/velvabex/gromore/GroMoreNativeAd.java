@@ -111,10 +111,14 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
 
         this.mAdContainer.setVisibility(View.INVISIBLE);
 
-        // Loading waits until the mediation SDK reports its config is ready.
-        TTMediationAdSdk.registerConfigCallback(() -> {
+        // Loads at once if the mediation config is already there, else waits for its callback.
+        if (TTMediationAdSdk.configLoadSuccess()) {
             loadAd();
-        });
+        } else {
+            TTMediationAdSdk.registerConfigCallback(() -> {
+                loadAd();
+            });
+        }
     }
 
     private void loadAd()
@@ -142,11 +146,13 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
 
     @Override
     public void onAdLoaded(List<TTNativeAd> list) {
-        // The load event is sent even when the list is empty, and isLoading is cleared either way.
+        // The load event is sent even when the list is empty, and isLoading is cleared either way;
+        // an empty list is retried after the configured interval, as a failed load is.
         sendOnLoadEvent();
         isLoading = false;
         if(list == null || list.isEmpty()) {
             GLogger.d("native loaded but is empty");
+            new Handler(Looper.getMainLooper()).postDelayed(this::loadAd, GlobalGameConfig.getAdRetryInterval() * 1000);
             return;
         }
         mNativeAd = list.get(0);
@@ -228,6 +234,7 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
                 @Override
                 public void onRenderFail(View view, String s, int i) {
                     GLogger.d("native ad render fail %d:%s", i, s);
+                    new Handler(Looper.getMainLooper()).postDelayed(GroMoreNativeAd.this::loadAd, GlobalGameConfig.getAdRetryInterval() * 1000);
                 }
 
                 @Override

@@ -28,7 +28,7 @@ public class CustomSharedPreferences {
         preferences = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
     }
 
-    private static CustomSharedPreferences mInstance = null;
+    private static volatile CustomSharedPreferences mInstance = null;
 
     /**
      * 获得 CustomSharedPreferences 实例
@@ -135,14 +135,14 @@ public class CustomSharedPreferences {
      * Returns null when the key is absent or its text fails to decode or deserialize. The result
      * is also kept in the shared object field.
      */
-    private Object getObject(String key) {
+    private synchronized Object getObject(String key) {
         if (containKey(key)) {
             String productBase64 = preferences.getString(key, "");
-            //base64 decode
-            byte[] base64Bytes = Base64.decode(productBase64.getBytes(), 0);
-            ByteArrayInputStream arrayInputStream = new ByteArrayInputStream(base64Bytes);
             ObjectInputStream objectInputStream = null;
             try {
+                //base64 decode
+                byte[] base64Bytes = Base64.decode(productBase64.getBytes(), 0);
+                ByteArrayInputStream arrayInputStream = new ByteArrayInputStream(base64Bytes);
                 objectInputStream = new ObjectInputStream(arrayInputStream);
                 object = objectInputStream.readObject();
                 Log.d(this.getClass().getSimpleName(), "Get object success");

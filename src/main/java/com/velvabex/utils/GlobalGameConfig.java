@@ -59,10 +59,10 @@ public class GlobalGameConfig {
             configMap.put("Debug", debug);
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             configMap.put("TALKING_DATA_APP_ID", appInfo.metaData.getString("TALKING_DATA_APP_ID"));
-            // String.valueOf never returns null; a missing key becomes the text "null", so the
-            // getInt fallback below never runs.
+            // String.valueOf never returns null, so a missing key is checked in the metadata itself
+            // and falls back to getInt's default.
             configMap.put("GAME_APP_ID", String.valueOf(appInfo.metaData.get("GAME_APP_ID")));
-            if (configMap.get("GAME_APP_ID") == null) {
+            if (appInfo.metaData.get("GAME_APP_ID") == null) {
                 configMap.put("GAME_APP_ID", String.valueOf(appInfo.metaData.getInt("GAME_APP_ID")));
             }
             configMap.put("GAME_CHANNEL_KEY", appInfo.metaData.getString("GAME_CHANNEL_KEY"));
@@ -71,9 +71,8 @@ public class GlobalGameConfig {
 
             PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
             configMap.put("PackageName", packageInfo.packageName);
-            // This throws Resources.NotFoundException, not caught here, if the label is a plain
-            // string with labelRes 0.
-            configMap.put("GameName", application.getResources().getString(packageInfo.applicationInfo.labelRes));
+            // loadLabel reads a label resource or a plain label string alike.
+            configMap.put("GameName", packageInfo.applicationInfo.loadLabel(application.getPackageManager()).toString());
             configMap.put("Orientation", application.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? "PORTRAIT" : "LANDSCAPE");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -156,9 +155,10 @@ public class GlobalGameConfig {
                         adSequeueConfig.put(AdType.NativeAd, gson.fromJson(adSequeue.getString("nativeAd"), new TypeToken<List<AdConfigItem>>(){}.getType()));
                     }
                     // All stored sequences are re-tagged here, including ones from earlier calls.
-                    // An item whose platform is null throws NullPointerException in the switch.
+                    // An item without a platform keeps AdPlatform.Invalid, as an unknown name does.
                     for (List<AdConfigItem> items : adSequeueConfig.values()) {
                         for (int i = 0; i < items.size(); i++) {
+                            if (items.get(i).platform == null) continue;
                             switch (items.get(i).platform) {
                                 case "toutiao":
                                     items.get(i).adPlatform = AdPlatform.Toutiao;

@@ -74,16 +74,15 @@ public class ModalDialog extends Dialog {
         } else {
             dialogConfirm.setText("确认");
         }
-        // The default colour 0 is fully transparent, so a confirm label set without a colour
-        // cannot be seen.
-        dialogConfirm.setTextColor(buttonConfirmColor);
+        // A label set without a colour keeps the layout's text colour, since 0 is fully transparent.
+        if (buttonConfirmColor != 0) dialogConfirm.setTextColor(buttonConfirmColor);
 
         if (!TextUtils.isEmpty(buttonCancel)) {
             dialogCancel.setText(buttonCancel);
         } else {
             dialogCancel.setText("取消");
         }
-        dialogCancel.setTextColor(buttonCancelColor);
+        if (buttonCancelColor != 0) dialogCancel.setTextColor(buttonCancelColor);
 
         // Only the setCancel methods turn on the cancel button, and without a listener it simply
         // dismisses.
@@ -100,10 +99,12 @@ public class ModalDialog extends Dialog {
         } else {
             dialogLine.setVisibility(View.GONE);
             dialogCancel.setVisibility(View.GONE);
-            // With no confirm listener the button does nothing, and the dialog cannot be closed by
-            // back press or an outside touch.
+            // With no confirm listener the button simply dismisses, since back press and an outside
+            // touch do not close the dialog.
             if (null != confirmClickListener) {
                 dialogConfirm.setOnClickListener(confirmClickListener);
+            } else {
+                dialogConfirm.setOnClickListener(v -> dismiss());
             }
             dialogConfirm.setBackgroundResource(R.drawable.text_selector_one);
         }

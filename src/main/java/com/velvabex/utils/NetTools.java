@@ -82,6 +82,10 @@ public class NetTools {
     }
 
     public static void httpGet(String url, Map<String, String> extraHeader, HttpListener listener) {
+        if (requestQueue == null) {
+            GLogger.w("NetTools has not been initialized.");
+            return;
+        }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     if (listener != null) {

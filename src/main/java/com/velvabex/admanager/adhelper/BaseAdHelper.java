@@ -46,8 +46,11 @@ public class BaseAdHelper {
         currUseIndex = (++currUseIndex) % adSequeue.size();//按顺序循环使用广告位
         AdConfigItem item = adSequeue.get(currUseIndex);
 
-        // The SDK looked up for the platform is used without a null check here.
-        AdManager.getInstance().getAdSdk(item.adPlatform).initAd(adType, activity, item.adPos);
+        // A slot whose platform has no SDK is left unloaded; its show calls answer as having no SDK.
+        BaseAdSdk baseAdSdk = AdManager.getInstance().getAdSdk(item.adPlatform);
+        if (baseAdSdk != null) {
+            baseAdSdk.initAd(adType, activity, item.adPos);
+        }
     }
 
     protected BaseAdSdk getAdSdk() {
