@@ -115,9 +115,7 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
         if (TTMediationAdSdk.configLoadSuccess()) {
             loadAd();
         } else {
-            TTMediationAdSdk.registerConfigCallback(() -> {
-                loadAd();
-            });
+            TTMediationAdSdk.registerConfigCallback(this::loadAd);
         }
     }
 

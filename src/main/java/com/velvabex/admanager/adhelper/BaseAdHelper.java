@@ -47,7 +47,7 @@ public class BaseAdHelper {
         AdConfigItem item = adSequeue.get(currUseIndex);
 
         // A slot whose platform has no SDK is left unloaded; its show calls answer as having no SDK.
-        BaseAdSdk baseAdSdk = AdManager.getInstance().getAdSdk(item.adPlatform);
+        BaseAdSdk baseAdSdk = getAdSdk();
         if (baseAdSdk != null) {
             baseAdSdk.initAd(adType, activity, item.adPos);
         }
