@@ -47,39 +47,39 @@ public abstract class BaseAd {
 
     protected void onError(int code, String msg) {
         GLogger.d("%s onError: code:%d msg:%s", adType.name(), code, msg);
-        sentAdEvent("OnError", code, msg);
+        sendAdEvent("OnError", code, msg);
     }
 
     protected void sendOnLoadEvent() {
         GLogger.d("%s on load.", adType.name());
-        sentAdEvent("OnLoad", 0, "");
+        sendAdEvent("OnLoad", 0, "");
     }
 
     protected void sendOnShowEvent() {
         GLogger.d("%s on show.", adType.name());
-        sentAdEvent("OnShow", 0, "");
+        sendAdEvent("OnShow", 0, "");
     }
 
     protected void sendOnClickEvent() {
         GLogger.d("%s on click.", adType.name());
-        sentAdEvent("OnClick", 0, "");
+        sendAdEvent("OnClick", 0, "");
     }
 
     protected void sendOnCompleteEvent() {
         GLogger.d("%s on complete.", adType.name());
-        sentAdEvent("OnComplete", 0, "");
+        sendAdEvent("OnComplete", 0, "");
     }
 
     protected void sendOnCloseEvent() {
         GLogger.d("%s on close.", adType.name());
-        sentAdEvent("OnClose", 0, "");
+        sendAdEvent("OnClose", 0, "");
     }
 
     /**
      * The event name comes from adType, and the payload holds adPosId, event, code, msg and device
      * model, for example {"adPosId":"x","event":"OnLoad","code":0,"msg":"","device":...}.
      */
-    private void sentAdEvent(String event, int code, String msg) {
+    private void sendAdEvent(String event, int code, String msg) {
         String eventName = "UnknownAdEvent";
         switch (this.adType) {
             case SplashAd:

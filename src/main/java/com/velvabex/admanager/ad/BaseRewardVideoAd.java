@@ -33,7 +33,7 @@ public abstract class BaseRewardVideoAd extends BaseAd {
 
         void onShow();
 
-        void onClose(boolean gotReward, boolean shown, int ecpm, String eventName, int rewardAmount);
+        void onClose(boolean shown, boolean gotReward, int code, String msg, int ecpm);
 
         void onError(String msg);
     }
