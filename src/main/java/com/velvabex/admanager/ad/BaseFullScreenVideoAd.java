@@ -9,11 +9,6 @@ public abstract class BaseFullScreenVideoAd extends BaseAd {
 
     protected AdListener adListener;
     protected AdStatus status = AdStatus.Default;
-    /**
-     * This hides BaseAd.ecpm, so code in this class and its subclasses uses this field, not the
-     * base one.
-     */
-    protected int ecpm = 0;
 
     public BaseFullScreenVideoAd() {
         this.adType = AdType.FullScreenVideoAd;
