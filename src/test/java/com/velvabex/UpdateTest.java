@@ -28,7 +28,7 @@ import java.io.File;
 
 import server.GameServer;
 
-/** Job 2: a newer version below the minimum forces the update, whose download retries after a failure. */
+/** A newer version below the minimum forces the update, whose download retries after a failure. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 
@@ -43,7 +43,7 @@ public class UpdateTest {
         AppRun run = new AppRun("src/test/resources/update-config.json");
         ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallActivity");
         shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(installer);
-        IntentFilter filter = new IntentFilter("android.intent.action.INSTALL_PACKAGE");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_INSTALL_PACKAGE);
         filter.addDataScheme("content");
         filter.addDataType("application/vnd.android.package-archive");
         shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(installer, filter);
@@ -76,7 +76,7 @@ public class UpdateTest {
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         AppRun.waitFor(() -> {
             Intent intent = shadowOf(splash).peekNextStartedActivity();
-            return intent != null && "android.intent.action.INSTALL_PACKAGE".equals(intent.getAction());
+            return intent != null && Intent.ACTION_INSTALL_PACKAGE.equals(intent.getAction());
         });
         Intent install = shadowOf(splash).getNextStartedActivity();
         assertEquals("content://com.velvabex.android.KongLongZhiFuJing.fileProvider/download/com.velvabex.android.KongLongZhiFuJing.apk", install.getData().toString());

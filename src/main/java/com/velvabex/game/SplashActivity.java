@@ -96,21 +96,21 @@ public class SplashActivity extends Activity {
         if (GameHelper.getInstance().isConfigLoaded()) {
 
             PackageManager manager = getPackageManager();
-            boolean isIgnore = false;
+            boolean isUpdateShown = false;
             try {
                 PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
                 if (info.versionCode < GlobalGameConfig.getNewestVersionCode()) {
                     if (GlobalGameConfig.getDownloadUrl().startsWith("http")) {
-                        isIgnore = true;
-                        boolean finalIsIgnore = info.versionCode >= GlobalGameConfig.getMinVersionCode();
+                        isUpdateShown = true;
+                        boolean canSkipUpdate = info.versionCode >= GlobalGameConfig.getMinVersionCode();
                         GameHelper.getInstance().showModal(this,
                                 "更新提示",
-                                finalIsIgnore ? "发现新的版本，请更新" : "您的游戏版本过低，请更新后重启",
+                                canSkipUpdate ? "发现新的版本，请更新" : "您的游戏版本过低，请更新后重启",
                                 "更新",
-                                finalIsIgnore ? "暂不更新" : "",
+                                canSkipUpdate ? "暂不更新" : "",
                                 (confirm, cancel) -> {
                                     if (confirm) {
-                                        updateApplication(!finalIsIgnore);
+                                        updateApplication(!canSkipUpdate);
                                     } else {
                                         enterGame();
                                     }
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
             }
 
 
-            if (isAfterLogoShow && !isIgnore) {
+            if (isAfterLogoShow && !isUpdateShown) {
                 enterGame();
             }
         }
@@ -207,7 +207,7 @@ public class SplashActivity extends Activity {
                 Toast.makeText(this, "安装包校验失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
+            Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

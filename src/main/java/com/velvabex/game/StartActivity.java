@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -62,10 +63,10 @@ public class StartActivity extends FragmentActivity {
         // The portrait text has one line per advice sentence, while landscape puts two sentences
         // per line to fit the wider, shorter screen.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            TextView advice = (TextView) this.findViewById(R.id.advice);
+            TextView advice = findViewById(R.id.advice);
             advice.setText("健康游戏忠告\n抵制不良游戏，拒绝盗版游戏。\n注意自我保护，谨防受骗上当。\n适度游戏益脑，沉迷游戏伤身。\n合理安排时间，享受健康生活。");
         } else {
-            TextView advice = (TextView) this.findViewById(R.id.advice);
+            TextView advice = findViewById(R.id.advice);
             advice.setText("健康游戏忠告\n抵制不良游戏，拒绝盗版游戏。注意自我保护，谨防受骗上当。\n适度游戏益脑，沉迷游戏伤身。合理安排时间，享受健康生活。");
         }
         ImageView view = findViewById(R.id.bg);
@@ -124,7 +125,7 @@ public class StartActivity extends FragmentActivity {
             permissionsNeed.toArray(permissionsGet);
             ActivityCompat.requestPermissions(this, permissionsGet, 100);
         } else {
-            hasGrantNecessaryPermission();
+            onPermissionsChecked();
         }
     }
 
@@ -132,7 +133,7 @@ public class StartActivity extends FragmentActivity {
      * Returns true only when every necessary permission is granted, apart from the
      * READ_PHONE_STATE exemption; missing ones of both kinds are logged.
      */
-    private boolean hasNecessaryPMSGranted() {
+    private boolean hasNecessaryPermissionsGranted() {
         boolean granted = true;
         List<String> permissionsNotGet = new ArrayList<>();
         for (String permission : BuildConfig.NecessaryPermission) {
@@ -171,10 +172,10 @@ public class StartActivity extends FragmentActivity {
         // necessary permission was refused, and the check here only decides whether the success
         // line is logged.
         if (requestCode == 100) {
-            if (hasNecessaryPMSGranted()) {
+            if (hasNecessaryPermissionsGranted()) {
                 GLogger.d("已获取所有必要权限");
             }
-            hasGrantNecessaryPermission();
+            onPermissionsChecked();
         } else {
             GLogger.d("权限获取回调:" + requestCode);
         }
@@ -183,7 +184,7 @@ public class StartActivity extends FragmentActivity {
     public Intent getAppDetailSettingIntent() {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.fromParts("package", getPackageName(), null));
         return localIntent;
     }
@@ -192,7 +193,7 @@ public class StartActivity extends FragmentActivity {
      * Runs once the permission step is finished, whatever the outcome. The splash ad is prepared
      * inside the platform init callback, so ads are set up before either branch runs.
      */
-    private void hasGrantNecessaryPermission() {
+    private void onPermissionsChecked() {
         CustomPlatform.initAd(getApplication(), () -> {
             AdManager.getInstance().initNextAd(AdType.SplashAd, StartActivity.this);
             // The AgreeProtocol key is written only when the user accepts the dialog, so its
@@ -251,7 +252,7 @@ public class StartActivity extends FragmentActivity {
         // then throw, so the title here must match the body text.
         int start = StrEnd.indexOf("《用户协议》");
         int end = start + "《用户协议》".length();
-        CustomClickableSpan clickableSpan = new CustomClickableSpan() {
+        CustomClickableSpan agreementSpan = new CustomClickableSpan() {
             @Override
             public void onClick(View v) {
                 GLogger.d("点击用户协议");
@@ -262,13 +263,13 @@ public class StartActivity extends FragmentActivity {
                 startActivity(intent, bundle);
             }
         };
-        ss.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(agreementSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new BackgroundColorSpan(Color.WHITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Same rule as above: this title must appear in StrEnd exactly as written.
         start = StrEnd.indexOf("《隐私政策》");
         end = start + "《隐私政策》".length();
-        CustomClickableSpan clickableSpan1 = new CustomClickableSpan() {
+        CustomClickableSpan privacySpan = new CustomClickableSpan() {
             @Override
             public void onClick(View v) {
                 GLogger.d("点击隐私政策");
@@ -279,7 +280,7 @@ public class StartActivity extends FragmentActivity {
                 startActivity(intent, bundle);
             }
         };
-        ss.setSpan(clickableSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(privacySpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new BackgroundColorSpan(Color.WHITE), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
