@@ -26,10 +26,9 @@ public class CustomPlatform extends BaseCustomPlatform {
         // The GroMore SDK is registered only when an appid is configured. The callback still runs
         // when there is none.
         if (!appid.equals("")) {
-            String appkey = GlobalGameConfig.getTopOnAppKey();
             AppAdInfo adInfo = new AppAdInfo();
             adInfo.appId = appid;
-            adInfo.appKey = appkey;
+            adInfo.appKey = GlobalGameConfig.getTopOnAppKey();
             AdManager.getInstance().addAdSdk(AdPlatform.GroMore, new GroMoreAdSdk(application, adInfo, GlobalGameConfig.isDebug()));
         }
         OceanEngineHelper.readChannel(application);

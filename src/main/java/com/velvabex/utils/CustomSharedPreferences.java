@@ -78,9 +78,9 @@ public class CustomSharedPreferences {
             try {
                 objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
                 objectOutputStream.writeObject(object);
-                // Base64 flag 0 is DEFAULT, which inserts line breaks; getObject decodes with the
-                // same flag, so the two must stay in step.
-                String string64 = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
+                // DEFAULT inserts line breaks; getObject decodes with the same flag, so the two must
+                // stay in step.
+                String string64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                 editor.putString(key, string64);
                 Log.d(this.getClass().getSimpleName(), "save object success");
             } catch (IOException e) {
@@ -141,7 +141,7 @@ public class CustomSharedPreferences {
             ObjectInputStream objectInputStream = null;
             try {
                 //base64 decode
-                byte[] base64Bytes = Base64.decode(productBase64.getBytes(), 0);
+                byte[] base64Bytes = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
                 ByteArrayInputStream arrayInputStream = new ByteArrayInputStream(base64Bytes);
                 objectInputStream = new ObjectInputStream(arrayInputStream);
                 object = objectInputStream.readObject();

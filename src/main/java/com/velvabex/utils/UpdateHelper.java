@@ -37,7 +37,7 @@ public class UpdateHelper {
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5 * 1000);
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         if (is != null) {
                             int fileSize = conn.getContentLength();
@@ -89,8 +89,7 @@ public class UpdateHelper {
                 return null;
             }
         }
-        final File file = new File(dir, fileName);
-        return file;
+        return new File(dir, fileName);
     }
 
     public interface UpdateListener {

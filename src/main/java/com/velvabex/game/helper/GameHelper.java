@@ -140,11 +140,10 @@ public class GameHelper {
             // 模态提示
             final LoadingDialog loading = (activity == null) ? null : new LoadingDialog(activity);
             if (loading != null) loading.show();
-            JSONObject param = null;
             // 游戏服务器配置信息
             NetTools.httpPostWithAppid(
                     GlobalGameConfig.getGameServerUrl() + "/default/extra/getAppConfigs",
-                    param,
+                    null,
                     new NetTools.HttpListener() {
                         @Override
                         public void onSuccess(JSONObject data) {
@@ -237,8 +236,7 @@ public class GameHelper {
      * @param callback     模态框事件回调
      */
     public void showModal(String title, String content, String confirmLabel, String cancelLabel, final ModalCallback callback) {
-        final Activity activity = EngineHelper.getGameActivity();
-        showModal(activity, title, content, confirmLabel, cancelLabel, callback);
+        showModal(EngineHelper.getGameActivity(), title, content, confirmLabel, cancelLabel, callback);
     }
 
     public void showModal(Activity activity, String title, String content, String confirmLabel, String cancelLabel, final ModalCallback callback) {

@@ -64,10 +64,10 @@ public class WeChatHelper {
         if (getOpenIdListener != null) {
             // A cached open id is returned at once without contacting WeChat; login is requested
             // only when nothing is stored.
-            String strWeCharOpenid = String.valueOf(CustomSharedPreferences.getInstance(
+            String savedOpenId = String.valueOf(CustomSharedPreferences.getInstance(
                     EngineHelper.getGameActivity().getApplication()).getParam("WeChatOpenId", ""));
-            if (!strWeCharOpenid.equals("")) {
-                getOpenIdListener.onGotOpenId(strWeCharOpenid);
+            if (!savedOpenId.equals("")) {
+                getOpenIdListener.onGotOpenId(savedOpenId);
                 this.getOpenIdListener = null;
             } else {
                 // A new call while a login is pending replaces the earlier listener, which is then
