@@ -177,7 +177,7 @@ public class AdManager {
         if (adHelpers.containsKey(AdType.BannerAd)) {
             ((BannerAdHelper) Objects.requireNonNull(adHelpers.get(AdType.BannerAd))).showAd(activity, x, y, width, height);
         } else {
-            GLogger.d("AdManager banenr ad helper is null.");
+            GLogger.d("AdManager banner ad helper is null.");
         }
     }
 
@@ -188,7 +188,7 @@ public class AdManager {
         if (adHelpers.containsKey(AdType.BannerAd)) {
             ((BannerAdHelper) Objects.requireNonNull(adHelpers.get(AdType.BannerAd))).hideBanner();
         } else {
-            GLogger.d("AdManager banenr ad helper is null.");
+            GLogger.d("AdManager banner ad helper is null.");
         }
     }
     //</editor-fold>
@@ -218,11 +218,10 @@ public class AdManager {
      * @param height   高度
      */
     public void showNativeAd(Activity activity, int x, int y, int width, int height) {
-        // The log text here says interstitial though this is the native ad path.
         if (adHelpers.containsKey(AdType.NativeAd)) {
             ((NativeAdHelper) Objects.requireNonNull(adHelpers.get(AdType.NativeAd))).show(activity, x, y, width, height);
         } else {
-            GLogger.d("AdManager interstitial ad helper is null.");
+            GLogger.d("AdManager native ad helper is null.");
         }
     }
 
@@ -230,7 +229,7 @@ public class AdManager {
         if (adHelpers.containsKey(AdType.NativeAd)) {
             ((NativeAdHelper) Objects.requireNonNull(adHelpers.get(AdType.NativeAd))).hide();
         } else {
-            GLogger.d("AdManager interstitial ad helper is null.");
+            GLogger.d("AdManager native ad helper is null.");
         }
     }
     //</editor-fold>
