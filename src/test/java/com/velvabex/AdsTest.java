@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 8: each ad type loads, shows through Proxy, reports its events and reloads after use. */
+/** Each ad type loads, shows through Proxy, reports its events and reloads after use. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

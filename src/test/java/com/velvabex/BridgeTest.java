@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the game's JavaScript calls into the app through Proxy's static methods. */
+/** The game's JavaScript calls into the app through Proxy's static methods. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: a config request the server answers with an error shows the retry dialog; retry loads again. */
+/** A config request the server answers with an error shows the retry dialog; retry loads again. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigRetryTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 3, 4 and 9: a first launch from the launcher, through the agreement into the game. */
+/** A first launch from the launcher, through the agreement into the game. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
     private static final String ADVICE = "健康游戏忠告\n抵制不良游戏，拒绝盗版游戏。\n注意自我保护，谨防受骗上当。\n适度游戏益脑，沉迷游戏伤身。\n合理安排时间，享受健康生活。";

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 6: scripts wait for the resumed game screen and then run in order; Back goes to the game. */
+/** Scripts wait for the resumed game screen and then run in order; Back goes to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

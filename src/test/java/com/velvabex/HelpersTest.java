@@ -36,7 +36,7 @@ import java.util.List;
 
 import server.GameServer;
 
-/** Jobs 11 and 12: the helpers other code calls. */
+/** The helpers other code calls. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

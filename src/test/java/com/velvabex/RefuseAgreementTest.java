@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 4: "不同意" closes the app; a second start in the same process asks for the right names. */
+/** "不同意" closes the app; a second start in the same process asks for the right names. */
 @RunWith(RobolectricTestRunner.class)
 public class RefuseAgreementTest {
 

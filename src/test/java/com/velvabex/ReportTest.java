@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 and 10: the user id, activation, register and key actions reach the server and the ocean engine SDK. */
+/** The user id, activation, register and key actions reach the server and the ocean engine SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 5, 8 and 9: a returning launch shows the splash ad, reports it, and opens the game when it closes. */
+/** A returning launch shows the splash ad, reports it, and opens the game when it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturningLaunchTest {
 

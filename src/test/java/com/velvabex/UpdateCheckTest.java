@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 2: a downloaded archive of another package is deleted, not installed. */
+/** A downloaded archive of another package is deleted, not installed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the WeChat open id comes from WeChat's login answer, then from the saved id. */
+/** The WeChat open id comes from WeChat's login answer, then from the saved id. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
 
