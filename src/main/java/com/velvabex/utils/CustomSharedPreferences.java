@@ -24,8 +24,8 @@ public class CustomSharedPreferences {
 
     private SharedPreferences.Editor editor = null;
 
-    private CustomSharedPreferences(Application mContext) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(mContext.getApplicationContext());
+    private CustomSharedPreferences(Application application) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(application.getApplicationContext());
     }
 
     private static volatile CustomSharedPreferences mInstance = null;
@@ -33,12 +33,12 @@ public class CustomSharedPreferences {
     /**
      * 获得 CustomSharedPreferences 实例
      */
-    public static CustomSharedPreferences getInstance(Application mContext) {
+    public static CustomSharedPreferences getInstance(Application application) {
         // Double-checked lazy singleton, where only the first caller's Application is used.
         if (mInstance == null) {
             synchronized (CustomSharedPreferences.class) {
                 if (mInstance == null) {
-                    mInstance = new CustomSharedPreferences(mContext);
+                    mInstance = new CustomSharedPreferences(application);
                 }
             }
         }
