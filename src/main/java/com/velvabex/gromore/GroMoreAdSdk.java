@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.bytedance.msdk.api.TTAdConfig;
 import com.bytedance.msdk.api.TTMediationAdSdk;
+import com.bytedance.msdk.api.TTSettingConfigCallback;
 import com.velvabex.admanager.AppAdInfo;
 import com.velvabex.admanager.BaseAdSdk;
 import com.velvabex.admanager.ad.BaseFullScreenVideoAd;
@@ -43,6 +44,17 @@ public class GroMoreAdSdk extends BaseAdSdk {
                 .needPangleClearTaskReset()
                 .build();
         TTMediationAdSdk.initialize(application, config);
+    }
+
+    /**
+     * Loads at once if the mediation config is already there, else waits for its callback.
+     */
+    static void loadWhenConfigReady(TTSettingConfigCallback load) {
+        if (TTMediationAdSdk.configLoadSuccess()) {
+            load.configLoad();
+        } else {
+            TTMediationAdSdk.registerConfigCallback(load);
+        }
     }
 
 

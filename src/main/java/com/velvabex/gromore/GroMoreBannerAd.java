@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
-import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.banner.TTAdBannerListener;
 import com.bytedance.msdk.api.banner.TTAdBannerLoadCallBack;
 import com.bytedance.msdk.api.banner.TTBannerViewAd;
@@ -44,12 +43,7 @@ public class GroMoreBannerAd extends BaseBannerAd implements TTAdBannerListener 
         activity.addContentView(mAdContainer, layoutParams);
         mAdContainer.setVisibility(View.INVISIBLE);
 
-        // Loads at once if the mediation config is already there, else waits for its callback.
-        if (TTMediationAdSdk.configLoadSuccess()) {
-            loadAd();
-        } else {
-            TTMediationAdSdk.registerConfigCallback(this::loadAd);
-        }
+        GroMoreAdSdk.loadWhenConfigReady(this::loadAd);
     }
 
     /**

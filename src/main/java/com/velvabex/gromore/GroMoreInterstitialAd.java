@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.GDTExtraOption;
-import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.TTVideoOption;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAd;
 import com.bytedance.msdk.api.interstitial.TTInterstitialAdListener;
@@ -74,12 +73,7 @@ public class GroMoreInterstitialAd extends BaseInterstitialAd implements TTInter
                 .setAdmobAppVolume(1.0f)//设置0-1f，代表0%-100%
                 .setGDTExtraOption(gdtExtraOption)
                 .build();
-        // Loads at once if the mediation config is already there, else waits for its callback.
-        if (TTMediationAdSdk.configLoadSuccess()) {
-            loadAd();
-        } else {
-            TTMediationAdSdk.registerConfigCallback(this::loadAd);
-        }
+        GroMoreAdSdk.loadWhenConfigReady(this::loadAd);
     }
 
     private void loadAd() {

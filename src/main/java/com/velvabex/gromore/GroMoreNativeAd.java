@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTDislikeCallback;
-import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.bytedance.msdk.api.nativeAd.TTNativeAd;
 import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback;
 import com.bytedance.msdk.api.nativeAd.TTNativeExpressAdListener;
@@ -111,12 +110,7 @@ public class GroMoreNativeAd extends BaseNativeAd implements TTNativeAdLoadCallb
 
         this.mAdContainer.setVisibility(View.INVISIBLE);
 
-        // Loads at once if the mediation config is already there, else waits for its callback.
-        if (TTMediationAdSdk.configLoadSuccess()) {
-            loadAd();
-        } else {
-            TTMediationAdSdk.registerConfigCallback(this::loadAd);
-        }
+        GroMoreAdSdk.loadWhenConfigReady(this::loadAd);
     }
 
     private void loadAd()
