@@ -244,11 +244,13 @@ public class SplashActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings screen's own result code says nothing of the permission, so it is read anew.
-        if (requestCode == INSTALL_PERMISS_CODE && getPackageManager().canRequestPackageInstalls()) {
-            GLogger.d("授权成功，开始安装");
-            installApk();
-        } else if (requestCode == INSTALL_PERMISS_CODE) {
-            Toast.makeText(this, "授权失败，无法安装应用", Toast.LENGTH_SHORT).show();
+        if (requestCode == INSTALL_PERMISS_CODE) {
+            if (getPackageManager().canRequestPackageInstalls()) {
+                GLogger.d("授权成功，开始安装");
+                installApk();
+            } else {
+                Toast.makeText(this, "授权失败，无法安装应用", Toast.LENGTH_SHORT).show();
+            }
         }
         CustomPlatform.onActivityResult(this,requestCode,resultCode,data);
     }
